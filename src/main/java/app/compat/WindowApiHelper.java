@@ -32,7 +32,7 @@ public abstract class WindowApiHelper {
 
     public static Object getNotificationExtra(Intent intent) {
         // Yields null when the extra is missing or is not a Notification.
-        return intent.getParcelableExtra("notification", android.app.Notification.class);
+        return intent.getParcelableExtra("notification", Notification.class);
     }
 
     public static void doNothing() {
