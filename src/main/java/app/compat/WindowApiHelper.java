@@ -16,9 +16,8 @@ import android.window.OnBackInvokedDispatcher;
  */
 public abstract class WindowApiHelper {
 
-    // 128 is PackageManager.GET_META_DATA
     public static PackageManager.ApplicationInfoFlags createApplicationInfoFlags() {
-        return PackageManager.ApplicationInfoFlags.of(128L);
+        return PackageManager.ApplicationInfoFlags.of(PackageManager.GET_META_DATA);
     }
 
     public static PackageManager.ResolveInfoFlags createResolveInfoFlags() {
@@ -56,9 +55,8 @@ public abstract class WindowApiHelper {
         view.setAutoHandwritingEnabled(false);
     }
 
-    // priority 0 is OnBackInvokedDispatcher.PRIORITY_DEFAULT
     public static void registerBackCallback(OnBackInvokedDispatcher dispatcher, OnBackInvokedCallback callback) {
-        dispatcher.registerOnBackInvokedCallback(0, callback);
+        dispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, callback);
     }
 
     // 34 is ImageFormat.PRIVATE
